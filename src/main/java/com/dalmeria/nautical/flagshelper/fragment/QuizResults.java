@@ -74,7 +74,7 @@ public class QuizResults extends Fragment {
      */
     public void updateView(){
         DonutProgress percentBar = (DonutProgress) view.findViewById(R.id.percent_bar);
-        percentBar.setDonut_progress(String.valueOf(rightAnswers * 100 / questionsTotal));
+        percentBar.setProgress(rightAnswers * 100 / questionsTotal);
 
         TextView correctAmount = (TextView) view.findViewById(R.id.correct_amount);
         correctAmount.setText(String.valueOf(rightAnswers));
