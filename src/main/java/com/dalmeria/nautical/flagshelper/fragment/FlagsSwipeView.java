@@ -73,7 +73,7 @@ public class FlagsSwipeView extends Fragment {
             @Override
             public void onClick(View v) {
                 sorted = !sorted;
-                // Slots stay null for pages that getItem has not created yet, so those are
+                // Slots stay null for pages that the pager has not instantiated yet, so those are
                 // skipped.
                 for(Flags f : swipeAdapter.flags) {
                     if(f != null) {
@@ -127,6 +127,16 @@ public class FlagsSwipeView extends Fragment {
             Flags f = Flags.newInstance(i == 0, images, sorted);
             flags[i] = f;
             return f;
+        }
+
+        /**
+         * Pages that the pager restores after recreation skip getItem, so each page is recorded
+         * here, whether created or restored.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            flags[position] = (Flags) super.instantiateItem(container, position);
+            return flags[position];
         }
 
         @Override
