@@ -1,6 +1,8 @@
 package com.dalmeria.nautical.flagshelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.dalmeria.nautical.flagshelper.fragment.FlagsSwipeView;
@@ -39,16 +42,24 @@ public class MainActivityTest {
 
         assertTrue(current(activity) instanceof MainActivityFragment);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.main_flags_button).getVisibility());
+        assertNull(toolbar(activity).getNavigationIcon());
 
         activity.findViewById(R.id.main_flags_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(current(activity) instanceof FlagsSwipeView);
+        assertNotNull(toolbar(activity).getNavigationIcon());
 
         activity.onSupportNavigateUp();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(current(activity) instanceof MainActivityFragment);
+        assertNull(toolbar(activity).getNavigationIcon());
         activity.findViewById(R.id.main_quiz_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(current(activity) instanceof QuizSelection);
+    }
+
+    private static Toolbar toolbar(MainActivity activity) {
+        return (Toolbar) activity.findViewById(R.id.toolbar);
     }
 
     private static Object current(MainActivity activity) {
