@@ -107,6 +107,7 @@ public class QuestionSwipeView extends Fragment implements SingleQuestion.OnFrag
         super.onSaveInstanceState(outState);
         // Only answered positions are stored. Unanswered questions have no entry at all.
         outState.putBundle(ANSWERS, Util.packSparseIntArray(adapter.answers));
+        outState.putSerializable(QUESTIONS, (ArrayList<Question>) questions);
     }
 
     @Override
@@ -148,7 +149,8 @@ public class QuestionSwipeView extends Fragment implements SingleQuestion.OnFrag
     /**
      * Question count is the sum of the sizes of the selected flag lists, capped below. With one
      * kind selected, every question comes from that list. With both, each question picks a list by
-     * coin flip. A right flag is not reused within its list during one quiz.
+     * coin flip, and letters once the number flags are used up. A right flag is not reused within
+     * its list during one quiz.
      */
     private List<Question> initQuiz(boolean numerical, boolean alphabetical,
                                        boolean imageQuestions, boolean meaningByNameQuestions,
@@ -180,7 +182,7 @@ public class QuestionSwipeView extends Fragment implements SingleQuestion.OnFrag
                         ,meaningByNameQuestions,nameByMeaningQuestions);
             } else if (!alphabetical && numerical){
                 question = getNumericQuestion(numberFlagList,rand,usedNumericFlags);
-            } else if (rand.nextBoolean()){
+            } else if (usedNumericFlags.size() == numberFlagList.size() || rand.nextBoolean()){
                 question = getLetterQuestion(letterFlagList,rand,usedLetterFlags,imageQuestions
                         ,meaningByNameQuestions,nameByMeaningQuestions);
             } else {
@@ -302,6 +304,19 @@ public class QuestionSwipeView extends Fragment implements SingleQuestion.OnFrag
                 quizResults = QuizResults.newInstance(questions.size(), answers.size(), rightAnswers);
                 return quizResults;
             }
+        }
+
+        /**
+         * A results page that the pager restores after recreation skips getItem, so it is kept
+         * here too.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof QuizResults) {
+                quizResults = (QuizResults) item;
+            }
+            return item;
         }
 
         @Override
