@@ -124,9 +124,7 @@ public class FlagsSwipeView extends Fragment {
         public Fragment getItem(int i) {
             // New pages take the current options, so a page created after a toggle still matches
             // the buttons.
-            Flags f = Flags.newInstance(i == 0, images, sorted);
-            flags[i] = f;
-            return f;
+            return Flags.newInstance(i == 0, images, sorted);
         }
 
         /**

@@ -299,16 +299,13 @@ public class QuestionSwipeView extends Fragment implements SingleQuestion.OnFrag
             if (questions.size() > position) {
                 return SingleQuestion.newInstance(questions.get(position), answers.get(position, -1), position, questions.size());
             } else {
-                // Kept so recalcResults can push later answers into a results page that has
-                // already been created.
-                quizResults = QuizResults.newInstance(questions.size(), answers.size(), rightAnswers);
-                return quizResults;
+                return QuizResults.newInstance(questions.size(), answers.size(), rightAnswers);
             }
         }
 
         /**
-         * A results page that the pager restores after recreation skips getItem, so it is kept
-         * here too.
+         * The results page, whether created by getItem or restored after recreation, is kept so
+         * recalcResults can push later answers into it.
          */
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
