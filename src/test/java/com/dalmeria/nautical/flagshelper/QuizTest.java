@@ -143,6 +143,16 @@ public class QuizTest {
         click(R.id.quiz_numbers_button);
         rightAnswer(page(0)).performClick();
         wait(600);
+        show(15);
+        assertResults(6, 1, 0, 14);
+        // The results page is dropped, then made again after an answer, and after a rotation.
+        answerRightAt(5);
+        show(15);
+        assertResults(13, 2, 0, 13);
+        answerRightAt(9);
+        recreate();
+        show(15);
+        assertResults(20, 3, 0, 12);
         show(14);
         List<String> lastQuestion = answerTexts(page(14));
 
@@ -150,12 +160,12 @@ public class QuizTest {
         assertEquals(14, pager().getCurrentItem());
         assertEquals(lastQuestion, answerTexts(page(14)));
         rightAnswer(page(14)).performClick();
-        assertResults(13, 2, 0, 13);
+        assertResults(26, 4, 0, 11);
         wait(600);
 
         recreate();
         assertEquals(15, pager().getCurrentItem());
-        assertResults(13, 2, 0, 13);
+        assertResults(26, 4, 0, 11);
         show(0);
         assertFalse(page(0).findViewById(R.id.answer1).isEnabled());
         assertEquals(color(R.color.green), rightAnswer(page(0)).getCurrentTextColor());
@@ -174,6 +184,12 @@ public class QuizTest {
                     QuestionSwipeView.newInstance(true, true, true, true, true)).commitNow();
             assertEquals(21, pager().getAdapter().getCount());
         }
+    }
+
+    private void answerRightAt(int position) {
+        show(position);
+        rightAnswer(page(position)).performClick();
+        wait(600);
     }
 
     private Set<String> answersOfQuiz(int button, String type, int questions) {
@@ -196,7 +212,8 @@ public class QuizTest {
     }
 
     private void assertResults(int percent, int right, int wrong, int unanswered) {
-        View results = page(15);
+        // Read off the pager's own views, as a lookup through the adapter could mend the page.
+        View results = pager();
         assertEquals(percent, ((DonutProgress) results.findViewById(R.id.percent_bar)).getProgress());
         assertEquals(String.valueOf(right), text(results, R.id.correct_amount));
         assertEquals(String.valueOf(wrong), text(results, R.id.mistake_amount));
@@ -283,7 +300,8 @@ public class QuizTest {
     }
 
     private void show(int position) {
-        pager().setCurrentItem(position);
+        // Without the smooth scroll, which never ends here, as a finished swipe: far pages drop.
+        pager().setCurrentItem(position, false);
         idle();
     }
 

@@ -305,13 +305,17 @@ public class QuestionSwipeView extends Fragment implements SingleQuestion.OnFrag
 
         /**
          * The results page, whether created by getItem or restored after recreation, is kept so
-         * recalcResults can push later answers into it.
+         * recalcResults can push later answers into it. A restored page holds the counts of its
+         * creation, so it gets the current ones here.
          */
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             Object item = super.instantiateItem(container, position);
             if (item instanceof QuizResults) {
                 quizResults = (QuizResults) item;
+                if (quizResults.getView() != null) {
+                    recalcResults();
+                }
             }
             return item;
         }

@@ -60,14 +60,6 @@ public class QuizResults extends Fragment {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt(QUESTIONS_TOTAL, questionsTotal);
-        outState.putInt(ANSWERS_TOTAL, answersTotal);
-        outState.putInt(RIGHT_ANSWERS, rightAnswers);
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_quiz_results, container, false);
