@@ -155,7 +155,7 @@ public class FlagsSwipeView extends Fragment {
 
         @Override
         public int getCount() {
-            // Must not exceed the length of the flags array, or getItem throws
+            // Must not exceed the length of the flags array, or instantiateItem throws
             // ArrayIndexOutOfBoundsException.
             return 2;
         }
