@@ -176,8 +176,8 @@ public class QuizTest {
     public void allQuizDrawsTwentyQuestionsWhenTheCoinPicksNumbersMoreThan15Times() {
         // The quiz seeds its draw with the clock, Robolectric's own in instrumented code. Among
         // these times is one where the coin picks the number flags for more than 15 of the 20
-        // questions, more than there are number flags: a draw that never ends fails the run
-        // through surefire's fork timeout.
+        // questions, more than there are number flags. Neither JUnit's nor surefire's timeouts
+        // stop a draw that never ends, so the run hangs until .ci/run's time limit fails it.
         for (long time = 2980; time <= 3007; time++) {
             SystemClock.setCurrentTimeMillis(time);
             activity.getSupportFragmentManager().beginTransaction().replace(R.id.container_frame,
