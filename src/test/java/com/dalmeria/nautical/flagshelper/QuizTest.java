@@ -136,6 +136,13 @@ public class QuizTest {
         assertResults(13, 2, 1, 12);
         wait(600);
         assertEquals(15, pager().getCurrentItem());
+
+        // Leaving the quiz before the pager moves on after an answer.
+        show(13);
+        wrongAnswer(page(13)).performClick();
+        activity.onBackPressed();
+        wait(3000);
+        assertTrue(activity.findViewById(R.id.quiz_numbers_button).isShown());
     }
 
     @Test

@@ -122,6 +122,13 @@ public class QuestionSwipeView extends Fragment implements SingleQuestion.OnFrag
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A move to the next question still pending would act on the pager of the destroyed view.
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void setAnswer(final int questionNum, int answerNum) {
         adapter.answers.put(questionNum, answerNum);
         adapter.recalcResults();
