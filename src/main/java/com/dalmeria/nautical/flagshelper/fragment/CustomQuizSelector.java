@@ -48,7 +48,7 @@ public class CustomQuizSelector extends Fragment {
         View view = inflater.inflate(R.layout.fragment_custom_quiz_selector, container, false);
         final View alphabeticalLayout = view.findViewById(R.id.custom_quiz_alphabetical_layout);
         final SwitchCompat alphabeticalSwitch = (SwitchCompat) view.findViewById(R.id.custom_quiz_alphabetical_switch);
-        final View flagByimageLayout = view.findViewById(R.id.custom_quiz_flag_by_image_layout);
+        final View flagByImageLayout = view.findViewById(R.id.custom_quiz_flag_by_image_layout);
         final SwitchCompat flagByImageSwitch = (SwitchCompat) view.findViewById(R.id.custom_quiz_flag_by_image_switch);
         final View meaningByNameLayout = view.findViewById(R.id.custom_quiz_meaning_by_name_layout);
         final SwitchCompat meaningByNameSwitch = (SwitchCompat) view.findViewById(R.id.custom_quiz_meaning_by_name_switch);
@@ -64,7 +64,7 @@ public class CustomQuizSelector extends Fragment {
                 alphabeticalSwitch.toggle();
             }
         });
-        flagByimageLayout.setOnClickListener(new View.OnClickListener() {
+        flagByImageLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 flagByImageSwitch.toggle();
@@ -94,7 +94,7 @@ public class CustomQuizSelector extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 flagByImageSwitch.setEnabled(isChecked);
-                flagByimageLayout.setEnabled(isChecked);
+                flagByImageLayout.setEnabled(isChecked);
                 meaningByNameSwitch.setEnabled(isChecked);
                 meaningByNameLayout.setEnabled(isChecked);
                 nameByMeaningSwitch.setEnabled(isChecked);
