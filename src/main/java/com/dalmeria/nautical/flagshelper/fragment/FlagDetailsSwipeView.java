@@ -19,7 +19,7 @@ import java.util.List;
  * Pager over every flag that opens at the tapped one and keeps the activity title in step with the
  * current page.
  */
-public class FlagDetailsSwipeView extends Fragment implements android.support.v4.view.ViewPager.OnPageChangeListener {
+public class FlagDetailsSwipeView extends Fragment implements ViewPager.OnPageChangeListener {
     private static final String FLAG_NAME = "flagName";
     private String flagName;
     private List<Flag> flags;
