@@ -117,11 +117,10 @@ public class SingleQuestion extends Fragment {
             answers = question.getAnswers();
             for (short i = 0; i < answers.size(); i++) {
                 final short finalI = i;
-                Button button = (Button) view.findViewById(INDEXES[i]);
+                final Button button = (Button) view.findViewById(INDEXES[i]);
                 button.setText(answers.get(i));
                 final boolean isRightAnswer = question.getRightAnswerIndex() == i;
-                final Button finalButton = button;
-                finalButton.setOnClickListener(new View.OnClickListener() {
+                button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Disables every button so only the first tap counts.
@@ -129,11 +128,10 @@ public class SingleQuestion extends Fragment {
                             ((Button) view.findViewById(index)).setEnabled(false);
                         }
                         if (isRightAnswer){
-                            finalButton.setTextColor(getResources().getColor(R.color.green));
+                            button.setTextColor(getResources().getColor(R.color.green));
                         } else {
-                            finalButton.setTextColor(getResources().getColor(R.color.red));
-                            Integer rightAnswerButton = INDEXES[question.getRightAnswerIndex()];
-                            ((Button) view.findViewById(rightAnswerButton)).setTextColor(getResources().getColor(R.color.green));
+                            button.setTextColor(getResources().getColor(R.color.red));
+                            ((Button) view.findViewById(INDEXES[question.getRightAnswerIndex()])).setTextColor(getResources().getColor(R.color.green));
                         }
                         // Stored before the listener call so onSaveInstanceState keeps the choice.
                         answer = finalI;
